@@ -61,7 +61,7 @@ public final class AFKKick extends JavaPlugin implements Listener
     {
         if(isAfk(e.getPlayer()))
         {
-            // The stored phrase must contain the chat text, ignoring case.
+            // The chat text must contain the stored phrase, ignoring case.
             if(containsMessage(e.getMessage(), haveToWrite.get(e.getPlayer())))
             {
                 e.getPlayer().sendMessage(getConfig().getString("AFKKick.PlayerWriteMessage").replace('&', '§'));
@@ -199,7 +199,7 @@ public final class AFKKick extends JavaPlugin implements Listener
    }
     public boolean containsMessage(String message, String message1)
     {
-        if(StringUtils.containsIgnoreCase(message1, message))
+        if(StringUtils.containsIgnoreCase(message, message1))
         {
             return true;
         }
