@@ -26,9 +26,9 @@ public class Player
         Bukkit.players.remove(this);
         sendMessage("Kicked: " + reason);
     }
-    public boolean hasPermission(String name)
+    public boolean hasPermission(String node)
     {
-        return name.equals(permission);
+        return node.equals(permission);
     }
     public boolean isOp()
     {
