@@ -1,9 +1,9 @@
 package de.braritec.afkkick;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
-import java.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.*;
 
 import org.apache.commons.lang.StringUtils;
 import org.bukkit.Bukkit;
@@ -24,10 +24,10 @@ public final class AFKKick extends JavaPlugin implements Listener
 {
     List<String> messages = new ArrayList<>();
     List<String> msg = new ArrayList<>();
-    HashMap<Player, Integer> afkCounter = new HashMap<>();
-    HashMap<Player, Integer> afkKickCounter = new HashMap<>();
-    HashMap<Player, String> haveToWrite = new HashMap<>();
-    List<Player> afk = new ArrayList<>();
+    Map<Player, Integer> afkCounter = new ConcurrentHashMap<>();
+    Map<Player, Integer> afkKickCounter = new ConcurrentHashMap<>();
+    Map<Player, String> haveToWrite = new ConcurrentHashMap<>();
+    List<Player> afk = new CopyOnWriteArrayList<>();
 
     public void onEnable()
     {
@@ -114,7 +114,7 @@ public final class AFKKick extends JavaPlugin implements Listener
                         {
                             if(getLeftAfkSeconds(all) >= 1)
                             {
-                                setAfkCounter(all, afkCounter.get(all) - 1);
+                                afkCounter.merge(all, -1, Integer::sum);
                             }else
                             {
                                 setAfk(all, true);
@@ -134,7 +134,7 @@ public final class AFKKick extends JavaPlugin implements Listener
                     {
                         if(afkKickCounter.containsKey(all))
                         {
-                            afkKickCounter.put(all, afkKickCounter.get(all) + 1);
+                            afkKickCounter.merge(all, 1, Integer::sum);
                             // Integer division, so with 61 the reminder comes at second 30.
                             if((afkKickCounter.get(all)) == getConfig().getInt("AFKKick.KickAfterSecondsBeingAfk") / 2)
                             {
