@@ -22,8 +22,8 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public final class AFKKick extends JavaPlugin implements Listener
 {
-    List<String> messages = new ArrayList<>();
-    List<String> msg = new ArrayList<>();
+    List<String> phrases = new ArrayList<>();
+    List<String> afkMessages = new ArrayList<>();
     Map<Player, Integer> afkCounter = new ConcurrentHashMap<>();
     Map<Player, Integer> afkKickCounter = new ConcurrentHashMap<>();
     Map<Player, String> haveToWrite = new ConcurrentHashMap<>();
@@ -90,8 +90,8 @@ public final class AFKKick extends JavaPlugin implements Listener
     }
     public void loadMessages()
     {
-        messages = getConfig().getStringList("AFKKick.Messages");
-        msg = getConfig().getStringList("AFKKick.AfkMessage");
+        phrases = getConfig().getStringList("AFKKick.Messages");
+        afkMessages = getConfig().getStringList("AFKKick.AfkMessage");
     }
     public void loadListener()
     {
@@ -119,8 +119,8 @@ public final class AFKKick extends JavaPlugin implements Listener
                             {
                                 setAfk(all, true);
                                 // Both message lists must be non-empty, or nextInt(0) throws.
-                                all.sendMessage(msg.get(ThreadLocalRandom.current().nextInt(msg.size())).replace('&', '§'));
-                                haveToWriteMessage = messages.get(ThreadLocalRandom.current().nextInt(messages.size()));
+                                all.sendMessage(afkMessages.get(ThreadLocalRandom.current().nextInt(afkMessages.size())).replace('&', '§'));
+                                haveToWriteMessage = phrases.get(ThreadLocalRandom.current().nextInt(phrases.size()));
                                 all.sendMessage("§7- §e" + haveToWriteMessage);
                                 haveToWrite.put(all, haveToWriteMessage);
                             }
@@ -138,7 +138,7 @@ public final class AFKKick extends JavaPlugin implements Listener
                             // Integer division, so with 61 the reminder comes at second 30.
                             if((afkKickCounter.get(all)) == getConfig().getInt("AFKKick.KickAfterSecondsBeingAfk") / 2)
                             {
-                                all.sendMessage(msg.get(ThreadLocalRandom.current().nextInt(msg.size())).replace('&', '§'));
+                                all.sendMessage(afkMessages.get(ThreadLocalRandom.current().nextInt(afkMessages.size())).replace('&', '§'));
                                 all.sendMessage("§7- §e" + haveToWrite.get(all));
                             }
                             if(afkKickCounter.get(all) >= getConfig().getInt("AFKKick.KickAfterSecondsBeingAfk"))
@@ -197,9 +197,9 @@ public final class AFKKick extends JavaPlugin implements Listener
         afkCounter.put(player, getConfig().getInt("AFKKick.AfkAfterSeconds"));
         haveToWrite.remove(player);
    }
-    public boolean containsMessage(String message, String message1)
+    public boolean containsMessage(String message, String phrase)
     {
-        if(StringUtils.containsIgnoreCase(message, message1))
+        if(StringUtils.containsIgnoreCase(message, phrase))
         {
             return true;
         }
