@@ -12,7 +12,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -95,8 +94,7 @@ public final class AFKKick extends JavaPlugin implements Listener
     }
     public void loadListener()
     {
-        PluginManager pm = Bukkit.getPluginManager();
-        pm.registerEvents(this, this);
+        Bukkit.getPluginManager().registerEvents(this, this);
     }
     public void startTimer()
     {
@@ -196,7 +194,7 @@ public final class AFKKick extends JavaPlugin implements Listener
         // Also drops any pending phrase.
         afkCounter.put(player, getConfig().getInt("AFKKick.AfkAfterSeconds"));
         haveToWrite.remove(player);
-   }
+    }
     public boolean containsMessage(String message, String phrase)
     {
         if(StringUtils.containsIgnoreCase(message, phrase))
